@@ -91,7 +91,7 @@ public class SuperSaiyanFeast implements ModInitializer {
     public static final class_1299<KamehamehaEntity> KAMEHAMEHA_ENTITY_TYPE = class_2378.method_39197(
             class_7923.field_41177,
         KAMEHAMEHA_ENTITY_KEY,
-        FabricEntityTypeBuilder.create(class_1311.field_17715, KamehamehaEntity::new)
+        FabricEntityTypeBuilder.<KamehamehaEntity>create(class_1311.field_17715, KamehamehaEntity::new)
             .dimensions(class_4048.method_18385(0.5f, 0.5f))
                 .trackRangeBlocks(64)
                 .trackedUpdateRate(10)
