@@ -87,13 +87,14 @@ public class Launcher {
         }
     }
 
-    /** Starts a fresh game: a new server, world, client and player; the previous game's client leaves. */
+    /** Starts a fresh game: a new server, world, client and player, no key held; the previous game's client leaves. */
     public Launcher() {
         loadMod();
         class_310 previous = class_310.method_1551();
         if (previous != null && previous.connection != null) {
             ClientPlayConnectionEvents.DISCONNECT.listeners.forEach(l -> l.onPlayDisconnect(new class_634(), previous));
         }
+        KeyBindingHelper.CONTROLS.forEach(key -> key.setPressed(false));
         client = new class_310();
         player.method_5814(0, 64, 0);
         join();
