@@ -24,7 +24,6 @@ class KiHudTest {
         assertTrue(drawn.startsWith("draw fill 9,9 111,21 #FF000000\ndraw fill 10,10 110,20 #FF333333\n"
                 + "draw fill 10,10 11,20 #FF00BFFF\n"));
         assertEquals(80, drawn.lines().filter(l -> l.matches("draw fill \\d+,10 \\d+,20 #FF(?!FFFFFF|333333).*")).count());
-        game.run("release x");
     }
 
     @Test
