@@ -222,6 +222,9 @@ public class Launcher {
 
     /** The player leaves: the server no longer has it and the client's connection closes. */
     private void leave() {
+        if (client.connection == null) {
+            return;
+        }
         server.method_3760().players.remove(player);
         world.entities.remove(player);
         ClientPlayConnectionEvents.DISCONNECT.listeners.forEach(l -> l.onPlayDisconnect(new class_634(), client));
