@@ -158,8 +158,11 @@ public class Launcher {
                     out.add("use " + item + ": " + item.method_7836(world, player, class_1268.MAIN_HAND));
                 }
                 case "gamemode" -> player.setGameMode(args[1]);
-                case "tooltip" -> feast(Integer.parseInt(args[1])).method_67187(null, new class_1792.class_9635(), new class_10712(),
-                        text -> out.add("tooltip: " + text.getString() + " [" + text.getStyle().formattings() + "]"), new class_1836());
+                case "tooltip" -> {
+                    class_1792 item = feast(Integer.parseInt(args[1]));
+                    item.method_67187(new class_1799(item, 1), new class_1792.class_9635(), new class_10712(),
+                            text -> out.add("tooltip: " + text.getString() + " [" + text.getStyle().formattings() + "]"), new class_1836());
+                }
                 case "press", "release" -> key(args[1]).setPressed(args[0].equals("press"));
                 case "click" -> click(line.trim().substring(5).trim(), out);
                 case "render" -> render(out);
