@@ -28,7 +28,9 @@ public abstract class class_437 {
     protected void method_25426() {
     }
 
+    /** As in the game, the background is drawn first, then the buttons. */
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        method_25420(context, mouseX, mouseY, delta);
         for (class_4185 child : children) {
             child.render(context, field_22793);
         }

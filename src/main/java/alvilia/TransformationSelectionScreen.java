@@ -84,17 +84,12 @@ public class TransformationSelectionScreen extends class_437 {
     
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        // Epic animated background
-        this.method_25420(context, mouseX, mouseY, delta);
         // Advances once per method_25394 call, so the animation speed follows how often this
         // method runs, not a fixed clock.
         animationTick++;
         
-        // Draw particles
-        drawBackgroundParticles(context);
-        
-        // Background and particles are drawn before this call and the title after it, so the title
-        // stays on top of whatever the call draws.
+        // This call draws the background once, with its particles (method_25420 below), then the
+        // buttons. The title is drawn after it, so the title stays on top of whatever the call draws.
         super.method_25394(context, mouseX, mouseY, delta);
         
         // Draw animated title with glow
@@ -107,6 +102,13 @@ public class TransformationSelectionScreen extends class_437 {
         
         // Draw cooldown and warning info box
         drawInfoBox(context);
+    }
+    
+    @Override
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        // Epic animated background
+        super.method_25420(context, mouseX, mouseY, delta);
+        drawBackgroundParticles(context);
     }
     
     private void drawBackgroundParticles(class_332 context) {

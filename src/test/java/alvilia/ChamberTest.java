@@ -33,6 +33,8 @@ class ChamberTest {
                 "Slowness II, Blindness, Poison (30s)")) {
             assertTrue(drawn.contains(text), text);
         }
+        assertEquals(1, drawn.lines().filter(l -> l.endsWith("#C0101010")).count(), "one background");
+        assertTrue(drawn.indexOf("#C0101010") < drawn.indexOf("FFD700\n"), "particles drawn over the background");
         assertEquals(40, drawn.lines().filter(l -> l.startsWith("draw fill") && l.endsWith("FFD700")).count(), "background particles");
 
         game.run("tick 5");
