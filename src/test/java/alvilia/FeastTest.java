@@ -52,6 +52,10 @@ class FeastTest {
         assertTrue(game.run("use 4").contains("PASS"));
         game.run("tick 1");
         assertTrue(game.run("use 4").contains("CONSUME"));
+        game.player.method_5998(class_1268.MAIN_HAND).method_7939(1);
+        game.run("tick 32");
+        assertEquals(1, game.player.method_5998(class_1268.MAIN_HAND).method_7947());
+        assertTrue(game.run("use 4").contains("PASS"), "a stack of one waits out its cooldown too");
     }
 
     @Test

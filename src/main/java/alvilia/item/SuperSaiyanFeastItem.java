@@ -67,8 +67,8 @@ public class SuperSaiyanFeastItem extends class_1792 {
         
         // Apply transformation effects on the server side
         if (!world.field_9236) {
-            // Receives the stack after the super call. The tier 4 cooldown below is set through
-            // this same stack.
+            // Receives the stack after the super call, which may have emptied it, so the tier 4
+            // cooldown below is set on a fresh stack of this item instead.
             applyTransformationEffects(user, world, stack);
         }
         
@@ -169,7 +169,7 @@ public class SuperSaiyanFeastItem extends class_1792 {
             if (user instanceof class_1657 player) {
                 // This is the cooldown that method_7836 checks before letting tier 4 be eaten
                 // again.
-                player.method_7357().method_62835(stack, 600); // 30 seconds
+                player.method_7357().method_62835(new class_1799(this, 1), 600); // 30 seconds
             }
         } else {
             world.method_43128(null, user.method_23317(), user.method_23318(), user.method_23321(),
