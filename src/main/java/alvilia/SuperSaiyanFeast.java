@@ -257,6 +257,7 @@ public class SuperSaiyanFeast implements ModInitializer {
                         PLAYER_KI.remove(playerId);
                         PLAYER_MAX_KI.remove(playerId);
                         PLAYER_FORM_TIER.remove(playerId);
+                        KAMEHAMEHA_CHARGE_TICKS.remove(playerId);
                         return true;
                     }
                     // Expiry is the only place the pending penalty is applied. It gives four
