@@ -59,24 +59,24 @@ public class SuperSaiyanFeast implements ModInitializer {
      * Per-player state keyed by UUID, held only in memory. The network receivers hand their work
      * to the server through execute, so these maps are changed alongside the tick handler.
      */
-    private static final Map<java.util.UUID, Integer> FLIGHT_TICKS = new HashMap<>();
-    private static final Map<java.util.UUID, Integer> AURA_TICKS = new HashMap<>();
-    private static final Map<java.util.UUID, Integer> AURA_TIERS = new HashMap<>();
-    private static final Map<java.util.UUID, Boolean> AURA_ENABLED = new HashMap<>();
-    private static final Map<java.util.UUID, Boolean> AURA_BOOSTED = new HashMap<>();
-    private static final Map<java.util.UUID, Integer> SSJ4_EXPLOSION_TICKS = new HashMap<>();
+    private static final Map<UUID, Integer> FLIGHT_TICKS = new HashMap<>();
+    private static final Map<UUID, Integer> AURA_TICKS = new HashMap<>();
+    private static final Map<UUID, Integer> AURA_TIERS = new HashMap<>();
+    private static final Map<UUID, Boolean> AURA_ENABLED = new HashMap<>();
+    private static final Map<UUID, Boolean> AURA_BOOSTED = new HashMap<>();
+    private static final Map<UUID, Integer> SSJ4_EXPLOSION_TICKS = new HashMap<>();
     /**
      * This holds true from a GUI transformation until the aura expires or the player disconnects.
      */
-    private static final Map<java.util.UUID, Boolean> PENDING_PENALTIES = new HashMap<>();
+    private static final Map<UUID, Boolean> PENDING_PENALTIES = new HashMap<>();
     
     // KI system: KI resource and form tier tracking
-    private static final Map<java.util.UUID, Float> PLAYER_KI = new HashMap<>();
-    private static final Map<java.util.UUID, Float> PLAYER_MAX_KI = new HashMap<>();
-    private static final Map<java.util.UUID, Integer> PLAYER_FORM_TIER = new HashMap<>(); // 1-4 for SSJ forms
+    private static final Map<UUID, Float> PLAYER_KI = new HashMap<>();
+    private static final Map<UUID, Float> PLAYER_MAX_KI = new HashMap<>();
+    private static final Map<UUID, Integer> PLAYER_FORM_TIER = new HashMap<>(); // 1-4 for SSJ forms
     
     // Kamehameha charging system
-    private static final Map<java.util.UUID, Integer> KAMEHAMEHA_CHARGE_TICKS = new HashMap<>();
+    private static final Map<UUID, Integer> KAMEHAMEHA_CHARGE_TICKS = new HashMap<>();
     /**
      * The base cost is paid once when a charge starts; the per-tick cost is drained while
      * charging. With 100 KI and no boost, 20 at start leaves 80, which lasts 160 ticks of
@@ -217,7 +217,7 @@ public class SuperSaiyanFeast implements ModInitializer {
         ServerTickEvents.END_SERVER_TICK.register((MinecraftServer server) -> {
             if (!FLIGHT_TICKS.isEmpty()) {
                 FLIGHT_TICKS.entrySet().removeIf(entry -> {
-                    java.util.UUID playerId = entry.getKey();
+                    UUID playerId = entry.getKey();
                     // The stored value is the ticks still to run. A duration of 2400 is seen as
                     // 2399 on the first tick and reaches 0 on tick 2400, when the entry is
                     // removed.
@@ -243,7 +243,7 @@ public class SuperSaiyanFeast implements ModInitializer {
 
             if (!AURA_TICKS.isEmpty()) {
                 AURA_TICKS.entrySet().removeIf(entry -> {
-                    java.util.UUID playerId = entry.getKey();
+                    UUID playerId = entry.getKey();
                     int ticksLeft = entry.getValue() - 1;
                     class_3222 player = server.method_3760().method_14602(playerId);
                     // Disconnect clears every aura and KI entry, so a returning player starts with
@@ -357,7 +357,7 @@ public class SuperSaiyanFeast implements ModInitializer {
 
             if (!SSJ4_EXPLOSION_TICKS.isEmpty()) {
                 SSJ4_EXPLOSION_TICKS.entrySet().removeIf(entry -> {
-                    java.util.UUID playerId = entry.getKey();
+                    UUID playerId = entry.getKey();
                     int ticksLeft = entry.getValue() - 1;
                     class_3222 player = server.method_3760().method_14602(playerId);
                     if (player == null) {
@@ -536,7 +536,7 @@ public class SuperSaiyanFeast implements ModInitializer {
             AURA_ENABLED.put(serverPlayer.method_5667(), true);
             AURA_BOOSTED.put(serverPlayer.method_5667(), false);
             // Initialize KI for this player's transformation
-            java.util.UUID playerId = serverPlayer.method_5667();
+            UUID playerId = serverPlayer.method_5667();
             // Unknown tiers fall back to 100 max KI.
             float maxKi = getMaxKiForTier(tier);
             PLAYER_MAX_KI.put(playerId, maxKi);
@@ -563,7 +563,7 @@ public class SuperSaiyanFeast implements ModInitializer {
     }
 
     private static void handleAuraControl(class_3222 player, byte action) {
-        java.util.UUID playerId = player.method_5667();
+        UUID playerId = player.method_5667();
         // Controls only work while the aura is active
         if (!AURA_TICKS.containsKey(playerId)) {
             return;
@@ -581,7 +581,7 @@ public class SuperSaiyanFeast implements ModInitializer {
     }
     
     private static void handleKamehameha(class_3222 player, byte action, int chargeTicks) {
-        java.util.UUID playerId = player.method_5667();
+        UUID playerId = player.method_5667();
         // Kamehameha actions are ignored unless an aura is active.
         if (!AURA_TICKS.containsKey(playerId)) {
             return;
@@ -723,12 +723,12 @@ public class SuperSaiyanFeast implements ModInitializer {
         }
     }
     
-    public static float getPlayerKi(java.util.UUID playerId) {
+    public static float getPlayerKi(UUID playerId) {
         // Returns 0 when the player has no active form.
         return PLAYER_KI.getOrDefault(playerId, 0.0f);
     }
     
-    public static float getPlayerMaxKi(java.util.UUID playerId) {
+    public static float getPlayerMaxKi(UUID playerId) {
         // Returns 0 with no active form, whereas the tick handler's own lookups default to 100.
         return PLAYER_MAX_KI.getOrDefault(playerId, 0.0f);
     }
@@ -736,18 +736,18 @@ public class SuperSaiyanFeast implements ModInitializer {
     /**
      * Returns 0 with no active form, below the 1 to 4 range of real tiers.
      */
-    public static int getPlayerFormTier(java.util.UUID playerId) {
+    public static int getPlayerFormTier(UUID playerId) {
         return PLAYER_FORM_TIER.getOrDefault(playerId, 0);
     }
     
-    public static boolean hasKi(java.util.UUID playerId, float amount) {
+    public static boolean hasKi(UUID playerId, float amount) {
         return getPlayerKi(playerId) >= amount;
     }
     
     /**
      * All or nothing: if KI is short, nothing is deducted and false is returned.
      */
-    public static boolean consumeKi(java.util.UUID playerId, float amount) {
+    public static boolean consumeKi(UUID playerId, float amount) {
         float currentKi = getPlayerKi(playerId);
         if (currentKi >= amount) {
             PLAYER_KI.put(playerId, currentKi - amount);
