@@ -105,29 +105,29 @@ public class SuperSaiyanFeast implements ModInitializer {
     /**
      * These fields are assigned in onInitialize and are null before it runs.
      */
-    public static class_1792 SuperSaiyanFeast_ITEM;
+    public static class_1792 SUPER_SAIYAN_FEAST_ITEM;
     public static final class_5321<class_1792> SUPER_SAIYAN_2_FEAST_ITEM_KEY = class_5321.method_29179(
             class_7924.field_41197,
         class_2960.method_60655(MOD_ID, "super_saiyan_2_feast")
     );
-    public static class_1792 SuperSaiyan2Feast_ITEM;
+    public static class_1792 SUPER_SAIYAN_2_FEAST_ITEM;
     public static final class_5321<class_1792> SUPER_SAIYAN_3_FEAST_ITEM_KEY = class_5321.method_29179(
             class_7924.field_41197,
         class_2960.method_60655(MOD_ID, "super_saiyan_3_feast")
     );
-    public static class_1792 SuperSaiyan3Feast_ITEM;
+    public static class_1792 SUPER_SAIYAN_3_FEAST_ITEM;
     public static final class_5321<class_1792> SUPER_SAIYAN_4_FEAST_ITEM_KEY = class_5321.method_29179(
             class_7924.field_41197,
         class_2960.method_60655(MOD_ID, "super_saiyan_4_feast")
     );
-    public static class_1792 SuperSaiyan4Feast_ITEM;
+    public static class_1792 SUPER_SAIYAN_4_FEAST_ITEM;
 
     @Override
     public void onInitialize() {
         LOGGER.info("Initializing Super Saiyan Feast Mod!");
         // The four feasts differ only in key, their two food numbers and the tier passed last (1
         // to 4).
-        SuperSaiyanFeast_ITEM = class_2378.method_39197(class_7923.field_41178, SUPER_SAIYAN_FEAST_ITEM_KEY, 
+        SUPER_SAIYAN_FEAST_ITEM = class_2378.method_39197(class_7923.field_41178, SUPER_SAIYAN_FEAST_ITEM_KEY, 
             new SuperSaiyanFeastItem(
                 new class_1792.class_1793()
                     .method_63686(SUPER_SAIYAN_FEAST_ITEM_KEY)
@@ -137,7 +137,7 @@ public class SuperSaiyanFeast implements ModInitializer {
                         .method_19237(0.6f)
                         .method_19240()
                         .method_19242()), 1));
-        SuperSaiyan2Feast_ITEM = class_2378.method_39197(class_7923.field_41178, SUPER_SAIYAN_2_FEAST_ITEM_KEY, 
+        SUPER_SAIYAN_2_FEAST_ITEM = class_2378.method_39197(class_7923.field_41178, SUPER_SAIYAN_2_FEAST_ITEM_KEY, 
             new SuperSaiyanFeastItem(
                 new class_1792.class_1793()
                     .method_63686(SUPER_SAIYAN_2_FEAST_ITEM_KEY)
@@ -147,7 +147,7 @@ public class SuperSaiyanFeast implements ModInitializer {
                         .method_19237(0.8f)
                         .method_19240()
                         .method_19242()), 2));
-        SuperSaiyan3Feast_ITEM = class_2378.method_39197(class_7923.field_41178, SUPER_SAIYAN_3_FEAST_ITEM_KEY, 
+        SUPER_SAIYAN_3_FEAST_ITEM = class_2378.method_39197(class_7923.field_41178, SUPER_SAIYAN_3_FEAST_ITEM_KEY, 
             new SuperSaiyanFeastItem(
                 new class_1792.class_1793()
                     .method_63686(SUPER_SAIYAN_3_FEAST_ITEM_KEY)
@@ -157,7 +157,7 @@ public class SuperSaiyanFeast implements ModInitializer {
                         .method_19237(1.0f)
                         .method_19240()
                         .method_19242()), 3));
-        SuperSaiyan4Feast_ITEM = class_2378.method_39197(class_7923.field_41178, SUPER_SAIYAN_4_FEAST_ITEM_KEY, 
+        SUPER_SAIYAN_4_FEAST_ITEM = class_2378.method_39197(class_7923.field_41178, SUPER_SAIYAN_4_FEAST_ITEM_KEY, 
             new SuperSaiyanFeastItem(
                 new class_1792.class_1793()
                     .method_63686(SUPER_SAIYAN_4_FEAST_ITEM_KEY)
@@ -168,10 +168,10 @@ public class SuperSaiyanFeast implements ModInitializer {
                         .method_19240()
                         .method_19242()), 4));
         ItemGroupEvents.modifyEntriesEvent(class_7706.field_41061).register(content -> {
-            content.method_45421(SuperSaiyanFeast_ITEM);
-            content.method_45421(SuperSaiyan2Feast_ITEM);
-            content.method_45421(SuperSaiyan3Feast_ITEM);
-            content.method_45421(SuperSaiyan4Feast_ITEM);
+            content.method_45421(SUPER_SAIYAN_FEAST_ITEM);
+            content.method_45421(SUPER_SAIYAN_2_FEAST_ITEM);
+            content.method_45421(SUPER_SAIYAN_3_FEAST_ITEM);
+            content.method_45421(SUPER_SAIYAN_4_FEAST_ITEM);
         });
 
         // KI system networking
