@@ -301,15 +301,14 @@ public class SuperSaiyanFeast implements ModInitializer {
                         float currentKi = PLAYER_KI.getOrDefault(playerId, 0.0f);
                         float maxKi = PLAYER_MAX_KI.getOrDefault(playerId, 100.0f);
                         // Continuously drain KI while charging (check if we have enough for at least one more tick's drain)
-                        float requiredKiForTick = KAMEHAMEHA_KI_PER_TICK;
                         // At 0.5 KI or less the value snaps to exactly 0 instead of leaving a
                         // fraction, so the charge ends this tick. For example, 0.3 becomes 0.
-                        if (currentKi <= requiredKiForTick) {
+                        if (currentKi <= KAMEHAMEHA_KI_PER_TICK) {
                             // Not enough KI for a full tick's drain
                             PLAYER_KI.put(playerId, 0.0f);
                         } else {
                             // Drain KI
-                            PLAYER_KI.put(playerId, Math.max(0.0f, currentKi - requiredKiForTick));
+                            PLAYER_KI.put(playerId, Math.max(0.0f, currentKi - KAMEHAMEHA_KI_PER_TICK));
                         }
                         KAMEHAMEHA_CHARGE_TICKS.put(playerId, chargeTime);
                         // Check if we ran out of KI
