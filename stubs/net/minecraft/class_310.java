@@ -25,10 +25,6 @@ public class class_310 {
         return instance;
     }
 
-    public class_1041 method_22683() {
-        return window;
-    }
-
     public void method_1507(class_437 screen) {
         currentScreen = screen;
         if (screen != null) {

@@ -16,7 +16,7 @@ public class KiHudRenderer {
     private static final int BAR_Y_OFFSET = 10;
 
     public static void register() {
-        HudRenderCallback.EVENT.register((KiHudRenderer::renderKiBar));
+        HudRenderCallback.EVENT.register(KiHudRenderer::renderKiBar);
     }
 
     /**
@@ -29,9 +29,6 @@ public class KiHudRenderer {
         if (!ClientKiData.hasKi()) {
             return;
         }
-
-        client.method_22683().method_4486();
-        client.method_22683().method_4502();
 
         int x = BAR_X_OFFSET;
         int y = BAR_Y_OFFSET;
