@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Launcher;
 
-/** Job 4: the ' and ; keys switch the aura's particles and boost on the server. */
+/** The ' and ; keys switch the aura's particles and boost on the server. */
 class AuraKeysTest {
     @Test
     void auraKeysSwitchParticlesAndBoost() {

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import standin.Launcher;
 
-/** Job 5: the transformation chamber. */
+/** The transformation chamber. */
 class ChamberTest {
     static void openChamber(Launcher game) {
         game.run("press b");

@@ -13,7 +13,7 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1309;
 import standin.Launcher;
 
-/** Job 2: eating a feast. */
+/** Eating a feast. */
 class FeastTest {
     /** Each effect's name and amplifier. */
     static Map<String, Integer> amplifiers(class_1309 entity) {

@@ -10,7 +10,7 @@ import alvilia.entity.KamehamehaEntity;
 import net.minecraft.class_2487;
 import standin.Launcher;
 
-/** Job 6: charging, firing and flying the kamehameha. */
+/** Charging, firing and flying the kamehameha. */
 class KamehamehaTest {
     static String fire(Launcher game, int heldTicks) {
         game.run("press x");

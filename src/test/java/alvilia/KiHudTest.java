@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.class_9129;
 import standin.Launcher;
 
-/** Job 7: the KI bar and the client's data. */
+/** The KI bar and the client's data. */
 class KiHudTest {
     @Test
     void theBarFillsAsFarAsTheKiGoes() {

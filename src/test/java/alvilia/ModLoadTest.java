@@ -24,7 +24,7 @@ import net.minecraft.class_6344;
 import net.minecraft.class_7923;
 import standin.Launcher;
 
-/** Job 1 (the launcher loads the mod through fabric.mod.json) and job 9 (join sync). */
+/** The launcher loads the mod through fabric.mod.json, and a join syncs the unlocked tiers. */
 class ModLoadTest {
     private static class_2960 id(String path) {
         return class_2960.method_60655(SuperSaiyanFeast.MOD_ID, path);

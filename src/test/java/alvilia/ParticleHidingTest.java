@@ -13,7 +13,7 @@ import net.minecraft.class_2398;
 import net.minecraft.class_703;
 import standin.Launcher;
 
-/** Job 8: aura particles near the player are hidden in first person. */
+/** Aura particles near the player are hidden in first person. */
 class ParticleHidingTest {
     /** The spawned and shown counts the launcher printed for a particle kind. */
     static int[] counts(String output, String kind) {

@@ -21,7 +21,7 @@ import net.minecraft.class_304;
 import net.minecraft.class_7923;
 import standin.Launcher;
 
-/** Job 10: every key, item, entity and sound the code names has its resources. */
+/** Every key, item, entity and sound the code names has its resources. */
 class ResourcesTest {
     private static final String MOD = SuperSaiyanFeast.MOD_ID;
     private static final String ASSETS = "assets/" + MOD + "/";

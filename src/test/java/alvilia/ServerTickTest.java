@@ -12,7 +12,7 @@ import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import standin.Launcher;
 
-/** Job 3: the server tick's flight, aura, KI and SSJ4 burst countdowns. */
+/** The server tick's flight, aura, KI and SSJ4 burst countdowns. */
 class ServerTickTest {
     static Launcher eaten(int tier) {
         Launcher game = new Launcher();
